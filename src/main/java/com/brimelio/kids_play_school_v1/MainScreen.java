@@ -204,8 +204,8 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
     }
 
     private void showInterstitial() {
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -247,7 +247,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
         interstitialAd.loadAd(adRequestInter);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void U() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });
@@ -325,8 +325,8 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                 autoPlaying = false;
                 if (currentPage > 0) {
                     showView(nextButton);
-                    viewFlipper.setInAnimation(getApplicationContext(), R.anim.push_right_out);
-                    viewFlipper.setOutAnimation(getApplicationContext(), R.anim.push_right_in);
+                    viewFlipper.setInAnimation(getApplicationContext(), R.anim.push_right_in);
+                    viewFlipper.setOutAnimation(getApplicationContext(), R.anim.push_right_out);
                     viewFlipper.showPrevious();
                     if (AppGlobals.soundEnabled) {
                          AppGlobals.speechHelper.speak(speechWords[viewFlipper.getDisplayedChild()]);
@@ -430,7 +430,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             startMusic();
         }
         // This runs on every opening, separately from the counted call above. Both calls show an
-        // interstitial only when isInAppPurchased returns false and interstitialAd.b() returns
+        // interstitial only when isInAppPurchased returns false and interstitialAd.isLoaded() returns
         // true.
         showAdIfNeeded();
     }
@@ -443,7 +443,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             tts.stop();
         }
         if (adView != null ) {
-            adView.a();
+            adView.destroy();
         }
         autoPlaying = false;
         releasePlayer();
@@ -483,8 +483,8 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             }
         } else if ((e2.getX() - e1.getX() > minSwipeDistance) && Math.abs(velocityX) > minSwipeVelocity) {
             if (currentPage > 0) {
-                viewFlipper.setInAnimation(getApplicationContext(), R.anim.push_right_out);
-                viewFlipper.setOutAnimation(getApplicationContext(), R.anim.push_right_in);
+                viewFlipper.setInAnimation(getApplicationContext(), R.anim.push_right_in);
+                viewFlipper.setOutAnimation(getApplicationContext(), R.anim.push_right_out);
                 viewFlipper.showPrevious();
                 if (AppGlobals.soundEnabled) {
                     AppGlobals.speechHelper.speak(speechWords[viewFlipper.getDisplayedChild()]);
@@ -534,7 +534,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
         super.onPause();
         if (AppGlobals.animationsEnabled) {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
         // The player is released on pause and rebuilt in onResume, so the music restarts from the
@@ -550,7 +550,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             if ((AppGlobals.isNetworkConnected(this))) {
                 adView.setVisibility(View.VISIBLE);
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             } else {
                 adView.setVisibility(View.GONE);

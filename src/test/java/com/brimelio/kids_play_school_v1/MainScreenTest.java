@@ -173,11 +173,12 @@ public class MainScreenTest {
     @Test
     public void withANetworkTheBannerShowsAndTheInterstitialShowsOnceLoaded() {
         ShadowLog.clear();
-        open(3);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
+        ActivityController<MainScreen> controller = build(3).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.adView).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        controller.pause().resume().pause().stop().destroy();
     }
 
     @Test

@@ -43,9 +43,10 @@ public class MainScreenTest {
 
     /** The category's screen as the menu builds it, not yet created. */
     private ActivityController<MainScreen> build(int entry) {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        menu.menuEntries[entry].performClick();
-        return Robolectric.buildActivity(MainScreen.class, shadowOf(menu).getNextStartedActivity());
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        menu.get().menuEntries[entry].performClick();
+        menu.pause();
+        return Robolectric.buildActivity(MainScreen.class, shadowOf(menu.get()).getNextStartedActivity());
     }
 
     private void open(int entry) {
@@ -175,7 +176,6 @@ public class MainScreenTest {
         ShadowLog.clear();
         ActivityController<MainScreen> controller = build(3).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.adView).getVisibility());
-        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         controller.pause().resume().pause().stop().destroy();

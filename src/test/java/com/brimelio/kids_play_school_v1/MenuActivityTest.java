@@ -23,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
     @Test
     public void aCategoryOpensItsPagesAndPictureMatchOpensTheQuiz() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
         assertEquals(12, menu.menuEntries.length);
 
         menu.menuEntries[1].performClick();
@@ -48,6 +50,7 @@ public class MenuActivityTest {
         menu.menuEntries[11].performClick();
         assertEquals(PictureMatchActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brimelio.kids_play_school_v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -30,6 +34,8 @@ public class SplashActivityTest {
     public void openSplash() {
         AppGlobals.speechHelper = null;
         AppGlobals.markerFont = null;
+        // the device's part: the player can decode the app's mp3
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
@@ -52,6 +58,19 @@ public class SplashActivityTest {
         splash.findViewById(R.id.playbtn).performClick();
         assertEquals(MenuActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backgroundMusicLoopsWhenSoundIsOnAndNonePlaysWhenItIsOff() {
+        MediaPlayer music = ReflectionHelpers.getField(splash, "backgroundMusic");
+        assertTrue(music.isPlaying());
+        assertTrue(music.isLooping());
+
+        splash.getSharedPreferences(splash.getString(R.string.app_name), 0)
+                .edit().putBoolean("isSound", false).commit();
+        SplashActivity silent = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ReflectionHelpers.getField(silent, "backgroundMusic"));
+        assertFalse(AppGlobals.soundEnabled);
     }
 
     @Test

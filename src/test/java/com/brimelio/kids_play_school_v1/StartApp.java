@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: runs the launcher activity in its host, Robolectric, opens the screen it starts,
- * prints each screen's class and writes a PNG of the last one to target/splash.png.
+ * prints each screen's class and writes a PNG of the last one to target/splash.png. Like a device,
+ * it lets the player decode the app's sounds, so the splash music plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity logo = Robolectric.buildActivity(CompanyLogoActivity.class).setup().get();
         System.out.println("Screen: " + logo.getClass().getName());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

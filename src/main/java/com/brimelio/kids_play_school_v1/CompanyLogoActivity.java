@@ -17,6 +17,7 @@ public class CompanyLogoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        handler.removeCallbacks(splashRunnable);
         super.onBackPressed();
         try {
             finish();

@@ -81,12 +81,13 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
     private InterstitialAd interstitialAd;
 
     private boolean autoPlaying = false;
+    private boolean adOpening = false;
     Runnable autoSlideTask = new Runnable() {
         public void run() {
             if (currentPage < leftHeadings.length && autoPlaying) {
                 // The task reposts itself before advancing, giving one page every 2500 ms.
                 // Clearing autoPlaying does not remove the pending post. The next run takes the
-                // else branch and shows the play button again.
+                // else branch and shows the play button again, unless play removes it first.
                 uiHandler.postDelayed(this, 2500);
                 advance();
 
@@ -248,7 +249,9 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                showInterstitial();
+                if (adOpening) {
+                    showAdIfNeeded();
+                }
             }
         });
 
@@ -289,6 +292,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
 
         // Show an interstitial after a random number (1-4) of openings
         if (AppGlobals.layoutStyle == AppGlobals.layoutMode) {
+            adOpening = true;
             showAdIfNeeded();
             // After an ad the counter restarts at 1 and a new target is drawn. With a target of 3,
             // the next two openings only count up, and the third one after this shows the ad
@@ -348,6 +352,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                         autoPlaying = true;
                         slideButton.setVisibility(View.INVISIBLE);
                         pauseButton.setVisibility(View.VISIBLE);
+                        uiHandler.removeCallbacks(autoSlideTask);
                         uiHandler.post(autoSlideTask);
                     }
                     updateSoundButtons();
@@ -547,7 +552,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
     protected void onResume() {
         super.onResume();
         if (!SplashActivity.isInAppPurchased()) {
-            if ((AppGlobals.isNetworkConnected(this))) {
+            if (AppGlobals.animationsEnabled && AppGlobals.isNetworkConnected(this)) {
                 adView.setVisibility(View.VISIBLE);
                 if (adView != null) {
                     adView.resume();
@@ -574,7 +579,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (AppGlobals.soundEnabled) {
+        if (AppGlobals.soundEnabled && event.getAction() == MotionEvent.ACTION_DOWN) {
             AppGlobals.speechHelper.speak(speechWords[viewFlipper.getDisplayedChild()]);
         }
         return gestureDetector.onTouchEvent(event);
@@ -726,6 +731,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                         // loop switches the buttons on all of them, not just the visible one.
                         prefsEditor.putBoolean("isSound", AppGlobals.soundEnabled);
                         prefsEditor.commit();
+                        releasePlayer();
                         for (int i = 0; i < leftHeadings.length; i++) {
                             soundButtons[i].setVisibility(View.INVISIBLE);
                             soundOffButtons[i].setVisibility(View.VISIBLE);
@@ -741,6 +747,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                         AppGlobals.soundEnabled = true;
                         prefsEditor.putBoolean("isSound", AppGlobals.soundEnabled);
                         prefsEditor.commit();
+                        startMusic();
                         for (int i = 0; i < leftHeadings.length; i++) {
                             soundButtons[i].setVisibility(View.VISIBLE);
                             soundOffButtons[i].setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package com.brimelio.kids_play_school_v1;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -188,8 +189,11 @@ public class SplashActivity extends Activity {
                             AboutActivity.class);
                     startActivity(i);
                 } else if (id == 2) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.brimelio.kids_play_school_v1")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.brimelio.kids_play_school_v1")));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (id == 3) {
                     shareOnFacebook();
                 }else if (id ==4){

@@ -219,7 +219,7 @@ public class PictureMatchActivity extends Activity
 			// This string is compared literally in onItemClick. Both places must use the same
 			// spelling for each category.
 			categoryName = "Fruit";	
-			choices.add(fruits[getRandom(fruits.length - 1)]);
+			choices.add(fruits[getRandom(fruits.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			
 			//Add drawables in tmp variable 
@@ -248,7 +248,7 @@ public class PictureMatchActivity extends Activity
 		else if(category == 2) 
 		{
 			categoryName = "Vegetable";
-			choices.add(vegetables[getRandom(vegetables.length - 1)]);
+			choices.add(vegetables[getRandom(vegetables.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < animals.length; i++) tmp.add(animals[i]);
@@ -270,7 +270,7 @@ public class PictureMatchActivity extends Activity
 		else if(category == 3) 
 		{
 			categoryName = "Animal";
-			choices.add(animals[getRandom(animals.length - 1)]);
+			choices.add(animals[getRandom(animals.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < vegetables.length; i++) tmp.add(vegetables[i]);
@@ -292,7 +292,7 @@ public class PictureMatchActivity extends Activity
 		else if(category == 4) 
 		{
 			categoryName = "Bird";
-			choices.add(birds[getRandom(birds.length - 1)]);
+			choices.add(birds[getRandom(birds.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < vegetables.length; i++) tmp.add(vegetables[i]);
@@ -314,7 +314,7 @@ public class PictureMatchActivity extends Activity
 		else if(category == 5) 
 		{
 			categoryName = "Body Part";
-			choices.add(bodyparts[getRandom(bodyparts.length - 1)]);
+			choices.add(bodyparts[getRandom(bodyparts.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < vegetables.length; i++) tmp.add(vegetables[i]);
@@ -336,7 +336,7 @@ public class PictureMatchActivity extends Activity
 		else if(category == 6) 
 		{
 			categoryName = "Transport";
-			choices.add(transport[getRandom(transport.length - 1)]);
+			choices.add(transport[getRandom(transport.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < vegetables.length; i++) tmp.add(vegetables[i]);
@@ -358,7 +358,7 @@ public class PictureMatchActivity extends Activity
 		else 
 		{
 			categoryName = "Shape";
-			choices.add(shapes[getRandom(shapes.length - 1)]);
+			choices.add(shapes[getRandom(shapes.length)]);
 			ArrayList<Integer> tmp = new ArrayList<Integer>();
 			for(int i = 0; i < fruits.length; i++) tmp.add(fruits[i]);
 			for(int i = 0; i < vegetables.length; i++) tmp.add(vegetables[i]);
@@ -489,9 +489,9 @@ public class PictureMatchActivity extends Activity
 				int min = (int) totalSec / 60;
 				int sec = (int) totalSec % 60;
 				timerText.setText(String.format("%02d", min) + ":" + String.format("%02d", sec));
-				// With five seconds left, the background loop is swapped for the ticking clock
-				// sound. The background music comes back when a dialog opens.
-				if(min == 0 && sec == 5) 
+				// With five seconds left and sound on, the background loop is swapped for the
+				// ticking clock sound. The background music comes back when a dialog opens.
+				if(soundOn && min == 0 && sec == 5) 
 				{
 					stopSound();
 					startSound("tic_tic_clock_sound.mp3");
@@ -501,7 +501,7 @@ public class PictureMatchActivity extends Activity
 			@Override
 			public void onFinish() 
 			{
-				AppGlobals.speechHelper.speak(getResources().getString(R.string.timeover));
+				if(soundOn) AppGlobals.speechHelper.speak(getResources().getString(R.string.timeover));
 				timerText.setText("00:00");
 				// A timeout counts as a used question. showTimeoutDialog advances q_no and may end
 				// the lesson.
@@ -522,7 +522,7 @@ public class PictureMatchActivity extends Activity
 	public void showAnswerDialog(boolean res, boolean timeout, int timesec) 
 	{
 		stopSound();
-		startSound("background_music_ak.mp3");
+		if(soundOn) startSound("background_music_ak.mp3");
 	  isBusy = true;
 	  dialog = new Dialog(PictureMatchActivity.this, R.style.Dialog_No_Border);
 	 	 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -604,7 +604,7 @@ public class PictureMatchActivity extends Activity
 	public void showTimeoutDialog(boolean res, boolean timeout) 
 	{
 		stopSound();
-		startSound("background_music_ak.mp3");
+		if(soundOn) startSound("background_music_ak.mp3");
 	  isBusy = true;
 	  dialog = new Dialog(PictureMatchActivity.this, R.style.Dialog_No_Border);
 	  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1096,7 +1096,7 @@ public class PictureMatchActivity extends Activity
 		if(soundOn) mp.start();
  		
 		  //	   check if the connectivity is available
-		  if(AppGlobals.isNetworkConnected(this))
+		  if(AppGlobals.animationsEnabled && AppGlobals.isNetworkConnected(this))
 		  {
 			 adView.setVisibility(View.VISIBLE);
 		     if(adView != null)

@@ -33,4 +33,12 @@ public class LaunchTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(logo.isFinishing());
     }
+
+    @Test
+    public void backOnTheLogoScreenCancelsTheSplash() {
+        CompanyLogoActivity logo = Robolectric.buildActivity(CompanyLogoActivity.class).setup().get();
+        logo.onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(logo).getNextStartedActivity());
+    }
 }

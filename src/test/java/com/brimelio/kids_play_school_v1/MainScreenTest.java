@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -39,6 +42,8 @@ public class MainScreenTest {
         AppGlobals.soundEnabled = true;
         AppGlobals.layoutMode = 1;
         AppGlobals.layoutStyle = 1;
+        // the device's part: the player can decode the app's mp3
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** The category's screen as the menu builds it, not yet created. */
@@ -60,6 +65,11 @@ public class MainScreenTest {
 
     private String lastSpoken() {
         return shadowOf(AppGlobals.speechHelper.textToSpeech).getLastSpokenText();
+    }
+
+    private boolean musicPlaying() {
+        MediaPlayer music = ReflectionHelpers.getField(screen, "mediaPlayer");
+        return shadowOf(music).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
     private View onPage(int page, int id) {
@@ -109,7 +119,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void autoPlayRunsToTheLastPageAndStops() {
+    public void autoPlayKeepsItsPaceAfterPauseAndPlayAndStopsOnTheLastPage() {
         open(1);
         int last = flipper.getChildCount() - 1;
         View play = screen.findViewById(R.id.slidebtn);
@@ -117,6 +127,11 @@ public class MainScreenTest {
         play.performClick();
         assertEquals(View.VISIBLE, pause.getVisibility());
         assertEquals(View.INVISIBLE, play.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pause.performClick();
+        play.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(2, flipper.getDisplayedChild());
 
         ShadowLooper.idleMainLooper(3 * (last + 1), TimeUnit.SECONDS);
         assertEquals(last, flipper.getDisplayedChild());
@@ -127,9 +142,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void soundToggleIsSavedAndSwitchesEveryPage() {
+    public void soundToggleIsSavedAndSwitchesEveryPageAndTheMusic() {
         open(2);
+        assertTrue(musicPlaying());
         onPage(0, R.id.soundbtn).performClick();
+        assertFalse(musicPlaying());
         assertFalse(screen.getSharedPreferences("Kids Play School", Context.MODE_PRIVATE)
                 .getBoolean("isSound", true));
         for (int page = 0; page < flipper.getChildCount(); page++) {
@@ -146,6 +163,7 @@ public class MainScreenTest {
         for (int page = 0; page < flipper.getChildCount(); page++) {
             assertEquals(View.VISIBLE, onPage(page, R.id.soundbtn).getVisibility());
         }
+        assertTrue(musicPlaying());
     }
 
     @Test
@@ -172,13 +190,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withANetworkTheBannerShowsAndTheInterstitialShowsOnceLoaded() {
+    public void withANetworkTheBannerShowsAndTheInterstitialShowsOnTheCountedOpeningOnly() {
         ShadowLog.clear();
         ActivityController<MainScreen> controller = build(3).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.adView).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         controller.pause().resume().pause().stop().destroy();
+
+        AppGlobals.layoutMode = 3;
+        build(3).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test

@@ -89,11 +89,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void rateOpensTheStoreAndExitFinishesTheSplash() {
+    public void rateOpensTheStoreWhenThereIsOneAndExitFinishesTheSplash() {
         tapItem(2);
         Intent rate = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.brimelio.kids_play_school_v1", rate.getDataString());
+
+        // no app handles market:// now
+        shadowOf(splash.getApplication()).checkActivities(true);
+        tapItem(2);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
 
         tapItem(4);
         assertTrue(splash.isFinishing());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureMatchActivityTest {
@@ -166,11 +168,22 @@ public class PictureMatchActivityTest {
     }
 
     @Test
-    public void theSoundToggleIsSaved() {
+    public void soundOffIsSavedAndSilencesTheClockAndTheMusicUntilItIsOnAgain() {
         quiz.findViewById(R.id.soundbutton).performClick();
         assertFalse(prefs().getBoolean("isSound", true));
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertFalse(soundPlaying());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("Time is up!", dialogText(R.id.timeouttxtview));
+        assertFalse(soundPlaying());
         quiz.findViewById(R.id.soundbutton).performClick();
         assertTrue(prefs().getBoolean("isSound", false));
+        assertTrue(soundPlaying());
+    }
+
+    private boolean soundPlaying() {
+        MediaPlayer mp = ReflectionHelpers.getField(quiz, "mp");
+        return shadowOf(mp).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
     @Test

@@ -13,9 +13,9 @@ import android.util.Log;
 public class AppGlobals {
     public static boolean soundEnabled = true;
     public static Typeface markerFont;
-    public static boolean animationsEnabled = true;
-    public static int layoutMode = 1;
-    public static int layoutStyle = 1;
+    public static boolean adsEnabled = true;
+    public static int adOpeningTarget = 1;
+    public static int openingCount = 1;
     public static AdManager speechHelper;
 
     /**

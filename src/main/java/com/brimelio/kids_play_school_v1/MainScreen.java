@@ -262,7 +262,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
         });
 
         adView = (AdView) findViewById(R.id.adView);
-        if (AppGlobals.animationsEnabled) {
+        if (AppGlobals.adsEnabled) {
             if ((AppGlobals.isNetworkConnected(this))) {
                 adView.setVisibility(View.VISIBLE);
 
@@ -291,19 +291,19 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
         bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
 
         // Show an interstitial after a random number (1-4) of openings
-        if (AppGlobals.layoutStyle == AppGlobals.layoutMode) {
+        if (AppGlobals.openingCount == AppGlobals.adOpeningTarget) {
             adOpening = true;
             showAdIfNeeded();
             // After an ad the counter restarts at 1 and a new target is drawn. With a target of 3,
             // the next two openings only count up, and the third one after this shows the ad
             // again.
-            AppGlobals.layoutMode = randomInRange(1, 4);
-            System.out.println("Ads Click " + AppGlobals.layoutMode);
+            AppGlobals.adOpeningTarget = randomInRange(1, 4);
+            System.out.println("Ads Click " + AppGlobals.adOpeningTarget);
 
-            AppGlobals.layoutStyle = 1;
+            AppGlobals.openingCount = 1;
         } else {
-            AppGlobals.layoutStyle++;
-            System.out.println("Random Click " + AppGlobals.layoutStyle);
+            AppGlobals.openingCount++;
+            System.out.println("Random Click " + AppGlobals.openingCount);
         }
 
 
@@ -537,7 +537,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
     @Override
     protected void onPause() {
         super.onPause();
-        if (AppGlobals.animationsEnabled) {
+        if (AppGlobals.adsEnabled) {
             if (adView != null) {
                 adView.pause();
             }
@@ -552,7 +552,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
     protected void onResume() {
         super.onResume();
         if (!SplashActivity.isInAppPurchased()) {
-            if (AppGlobals.animationsEnabled && AppGlobals.isNetworkConnected(this)) {
+            if (AppGlobals.adsEnabled && AppGlobals.isNetworkConnected(this)) {
                 adView.setVisibility(View.VISIBLE);
                 if (adView != null) {
                     adView.resume();

@@ -164,9 +164,9 @@ public class PictureMatchActivity extends Activity
 	
 	private void showInterstitial() 
 	{
-		// Interstitials are shown only when AppGlobals.animationsEnabled is set and an ad has
+		// Interstitials are shown only when AppGlobals.adsEnabled is set and an ad has
 		// already finished loading. Otherwise nothing happens.
-		if(AppGlobals.animationsEnabled)
+		if(AppGlobals.adsEnabled)
 		{
 		  if (interstitial.isLoaded()) 
 		  {
@@ -743,7 +743,7 @@ public class PictureMatchActivity extends Activity
 				 //gather the reference of adview
 				 adView = (AdView)this.findViewById(R.id.adView);
 				 
-			     if(AppGlobals.animationsEnabled)
+			     if(AppGlobals.adsEnabled)
 				  {
 					  if(AppGlobals.isNetworkConnected(this))
 					  {
@@ -1077,7 +1077,7 @@ public class PictureMatchActivity extends Activity
 	{
 		if(soundOn) mp.pause();
 		/** The system calls this method as the first indication that the user is leaving your activity  */
-		if(AppGlobals.animationsEnabled)
+		if(AppGlobals.adsEnabled)
 		  { 
 			if(adView != null)
 			   {
@@ -1096,7 +1096,7 @@ public class PictureMatchActivity extends Activity
 		if(soundOn) mp.start();
  		
 		  //	   check if the connectivity is available
-		  if(AppGlobals.animationsEnabled && AppGlobals.isNetworkConnected(this))
+		  if(AppGlobals.adsEnabled && AppGlobals.isNetworkConnected(this))
 		  {
 			 adView.setVisibility(View.VISIBLE);
 		     if(adView != null)

@@ -40,8 +40,8 @@ public class MainScreenTest {
     public void resetGlobals() {
         AppGlobals.speechHelper = null;
         AppGlobals.soundEnabled = true;
-        AppGlobals.layoutMode = 1;
-        AppGlobals.layoutStyle = 1;
+        AppGlobals.adOpeningTarget = 1;
+        AppGlobals.openingCount = 1;
         // the device's part: the player can decode the app's mp3
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
@@ -198,7 +198,7 @@ public class MainScreenTest {
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         controller.pause().resume().pause().stop().destroy();
 
-        AppGlobals.layoutMode = 3;
+        AppGlobals.adOpeningTarget = 3;
         build(3).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());

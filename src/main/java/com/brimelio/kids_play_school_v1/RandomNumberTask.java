@@ -21,9 +21,7 @@ class RandomNumberTask extends TimerTask {
 
     public int randomIndex(int numOfElements)
     {
-        Random r = new Random();
-        int rand = r.nextInt(numOfElements) % numOfElements;
-        return rand;
+        return new Random().nextInt(numOfElements);
     }
 
     @Override

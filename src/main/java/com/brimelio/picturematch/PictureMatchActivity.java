@@ -486,8 +486,8 @@ public class PictureMatchActivity extends Activity
 				// The "mm:ss" text written here is parsed back in onItemClick to score the answer.
 				// Both places must keep the same format.
 				int totalSec = (int) (ms/1000);
-				int min = (int) totalSec / 60;
-				int sec = (int) totalSec % 60;
+				int min = totalSec / 60;
+				int sec = totalSec % 60;
 				timerText.setText(String.format("%02d", min) + ":" + String.format("%02d", sec));
 				// With five seconds left and sound on, the background loop is swapped for the
 				// ticking clock sound. The background music comes back when a dialog opens.

@@ -606,17 +606,17 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             TextView leftHeadingTxt = (TextView) view.findViewById(R.id.leftheading);
             TextView rightHeadingTxt = (TextView) view.findViewById(R.id.rightheading);
             TextView categoryNameTxt = (TextView) view.findViewById(R.id.categoryname);
-            TextView leftHeadingTxt1 = (TextView) view.findViewById(R.id.leftheadingalphabet);
-            TextView rightHeadingTxt1 = (TextView) view.findViewById(R.id.rightheadingalphabet);
-            TextView categoryNameTxt1 = (TextView) view.findViewById(R.id.categorynamealphabet);
+            TextView leftAlphabetTxt = (TextView) view.findViewById(R.id.leftheadingalphabet);
+            TextView rightAlphabetTxt = (TextView) view.findViewById(R.id.rightheadingalphabet);
+            TextView categoryAlphabetTxt = (TextView) view.findViewById(R.id.categorynamealphabet);
             if (categorySelection.equals("Alphabets")) {
-                leftHeadingTxt1.setVisibility(View.VISIBLE);
-                rightHeadingTxt1.setVisibility(View.VISIBLE);
-                categoryNameTxt1.setVisibility(View.VISIBLE);
+                leftAlphabetTxt.setVisibility(View.VISIBLE);
+                rightAlphabetTxt.setVisibility(View.VISIBLE);
+                categoryAlphabetTxt.setVisibility(View.VISIBLE);
             } else {
-                leftHeadingTxt1.setVisibility(View.GONE);
-                rightHeadingTxt1.setVisibility(View.GONE);
-                categoryNameTxt1.setVisibility(View.GONE);
+                leftAlphabetTxt.setVisibility(View.GONE);
+                rightAlphabetTxt.setVisibility(View.GONE);
+                categoryAlphabetTxt.setVisibility(View.GONE);
             }
             ImageView detailsImage = (ImageView) view.findViewById(R.id.details);
             TextView spellObjectTxt = (TextView) view.findViewById(R.id.spelltxt);
@@ -699,8 +699,8 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                 leftHeadingTxt.setText("  " + leftHeadings[i]);
                 rightHeadingTxt.setText("  " + leftHeadings[i + 1]);
                 if (categorySelection.equals("Alphabets")) {
-                    leftHeadingTxt1.setText(alphabet[i] + "  ");
-                    rightHeadingTxt1.setText(alphabet[i + 1] + "  ");
+                    leftAlphabetTxt.setText(alphabet[i] + "  ");
+                    rightAlphabetTxt.setText(alphabet[i + 1] + "  ");
 
                 }
                 dimView(rightHeadingTxt);
@@ -708,8 +708,8 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
                 leftHeadingTxt.setText("  " + leftHeadings[i - 1]);
                 rightHeadingTxt.setText("  " + leftHeadings[i]);
                 if (categorySelection.equals("Alphabets")) {
-                    leftHeadingTxt1.setText(alphabet[i - 1] + "  ");
-                    rightHeadingTxt1.setText(alphabet[i] + "  ");
+                    leftAlphabetTxt.setText(alphabet[i - 1] + "  ");
+                    rightAlphabetTxt.setText(alphabet[i] + "  ");
 
                 }
                 dimView(leftHeadingTxt);
@@ -717,7 +717,7 @@ public class MainScreen extends Activity implements GestureDetector.OnGestureLis
             categoryNameTxt.setText("  " + categoryNames[i]);
             spellObjectTxt.setText(spellObjects[i]);
             if (categorySelection.equals("Alphabets")) {
-                categoryNameTxt1.setText(alphabet[i]);
+                categoryAlphabetTxt.setText(alphabet[i]);
 
             }
 

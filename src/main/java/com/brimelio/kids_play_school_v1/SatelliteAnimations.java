@@ -106,13 +106,13 @@ public class SatelliteAnimations {
 
     //END createOutAnimation
 
-    public static int computeXOffset(float mAngle, int mItemWidth) {
-        return Double.valueOf(mItemWidth * Math.cos(Math.toRadians(mAngle))).intValue();
+    public static int computeXOffset(float angle, int itemWidth) {
+        return Double.valueOf(itemWidth * Math.cos(Math.toRadians(angle))).intValue();
     }
 
-    public static int computeYOffset(float mAngle, int mItemWidth) {
+    public static int computeYOffset(float angle, int itemWidth) {
         // Negated because screen y grows downward, so positive angles move up. Example: angle 90
         // and width 100 give -100.
-        return Double.valueOf(-1 * mItemWidth * Math.sin(Math.toRadians(mAngle))).intValue();
+        return Double.valueOf(-1 * itemWidth * Math.sin(Math.toRadians(angle))).intValue();
     }
 }

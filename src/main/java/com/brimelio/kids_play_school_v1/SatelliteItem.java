@@ -42,11 +42,11 @@ public class SatelliteItem {
         return labelView;
     }
 
-    void setLayoutOffset(int mLayoutOffset) {
+    void setLayoutOffset(int layoutOffset) {
 
     }
 
-    void setLayoutIndex(int mLayoutIndex) {
+    void setLayoutIndex(int layoutIndex) {
 
     }
 
@@ -75,8 +75,8 @@ public class SatelliteItem {
     private ImageView labelView;
     private ImageView iconView;
 
-    public SatelliteItem(int itemId, int norRes) {
-        this.drawableRes = norRes;
+    public SatelliteItem(int itemId, int drawableRes) {
+        this.drawableRes = drawableRes;
         this.itemId = itemId;
     }
 

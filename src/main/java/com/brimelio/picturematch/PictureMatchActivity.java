@@ -536,20 +536,18 @@ public class PictureMatchActivity extends Activity
 	    layout.setMinimumWidth((int)(displayRectangle.width() * 0.1f));
 	    layout.setMinimumHeight((int)(displayRectangle.height() * 0.1f));
 	    cadllMain.setBackgroundResource(R.drawable.rounded_corner);
-		RelativeLayout alayout = (RelativeLayout) 
+		RelativeLayout answerLayout = (RelativeLayout) 
 				layout.findViewById(R.id.answerLayout);
-		// This local TextView shadows the int field point. The running total is reached as
-		// PictureMatchActivity.this.point.
-		final TextView point = (TextView) layout.findViewById(R.id.finalpointtxtview);
-		point.setTypeface(AppGlobals.markerFont);
+		final TextView pointText = (TextView) layout.findViewById(R.id.finalpointtxtview);
+		pointText.setTypeface(AppGlobals.markerFont);
 		final Button ok = (Button)layout.findViewById(R.id.cadbtnOk);
 		ok.setTypeface(AppGlobals.markerFont);
 	    if(res)
 	    {
 	    	ok.setText(getResources().getString(R.string.next));
-	    	alayout.setBackgroundResource(R.drawable.img_alert_right_question);
+	    	answerLayout.setBackgroundResource(R.drawable.img_alert_right_question);
 	    	int p = calculatePoints(timesec);
-	    	point.setText("" + p);
+	    	pointText.setText("" + p);
 	    	PictureMatchActivity.this.point += p;
 	    	// right counts correct answers only. It goes into the summary string passed to
 	    	// WinnerActivity.
@@ -560,8 +558,8 @@ public class PictureMatchActivity extends Activity
 	    else 
 	    {
 	    	ok.setText(getResources().getString(R.string.tryagain));
-	    	alayout.setBackgroundResource(R.drawable.img_alert_wrong_question);
-	    	point.setText("0");
+	    	answerLayout.setBackgroundResource(R.drawable.img_alert_wrong_question);
+	    	pointText.setText("0");
 	    
 	    }
 	    // q_no advances on wrong answers too. "Try again" moves to a new random question rather
@@ -620,7 +618,7 @@ public class PictureMatchActivity extends Activity
 	    layout.setMinimumWidth((int)(displayRectangle.width() * 0.8f));
 	    layout.setMinimumHeight((int)(displayRectangle.height() * 0.1f));
 	    cadllMain.setBackgroundResource(R.drawable.rounded_corner);
-		RelativeLayout alayout = (RelativeLayout) 
+		RelativeLayout answerLayout = (RelativeLayout) 
 				layout.findViewById(R.id.answerLayout);
 		final TextView timeoutTxt = (TextView) layout.findViewById(R.id.timeouttxtview);
 		final Button ok = (Button)layout.findViewById(R.id.cadbtnOk);
@@ -650,8 +648,6 @@ public class PictureMatchActivity extends Activity
     	{
 			Intent i = new Intent(PictureMatchActivity.this, WinnerActivity.class);
 			i.putExtra("type", "match_picture");
-			// There is no local named point here, so this passes the int field holding the running
-			// total.
 			i.putExtra("point", point);
 			i.putExtra("lesson", lessonText.getText() + " " + right + "/" + lesson);
 			startActivity(i);
@@ -662,7 +658,7 @@ public class PictureMatchActivity extends Activity
 	
 	/****************show timer setting dialog****************/
 	
-			public void showTimerSettingDialog(final String dailogMessages)
+			public void showTimerSettingDialog(final String dialogMessage)
 			{
 				final Dialog timerSettingDialog;
 				timerSettingDialog = new Dialog(PictureMatchActivity.this, R.style.Dialog_No_Border);
@@ -680,7 +676,7 @@ public class PictureMatchActivity extends Activity
 				// The key "fixtimeIterval" is shared with onCreate. The default of 10 matches the
 				// field's initial timerSeconds.
 				timerEdittext.setText(pref.getLong("fixtimeIterval", 10) + "");
-				textview.setText(dailogMessages);
+				textview.setText(dialogMessage);
 				
 				okButton.setText("OK");
 				okButton.setOnClickListener(new View.OnClickListener() 
